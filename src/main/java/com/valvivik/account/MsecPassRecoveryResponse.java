@@ -1,0 +1,7 @@
+package com.valvivik.account;
+
+import com.valvivik.net.MsecRequest;
+
+public class MsecPassRecoveryResponse extends MsecRequest
+{
+}

@@ -1,0 +1,6 @@
+package com.valvivik.net;
+
+public enum MsecHttpMethod {
+	GET,  
+	POST
+}

@@ -1,0 +1,5 @@
+package com.valvivik.net;
+
+public abstract class MsecRequest {
+
+}
