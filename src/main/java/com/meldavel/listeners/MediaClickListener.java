@@ -1,5 +1,5 @@
 /*
- * Handles a tap on a media thumbnail. Files whose type is exactly "aac" play in place through a
+ * Handles a tap on a media thumbnail. Files whose type contains "aac" play in place through a
  * MediaPlayer created on the first tap. Every other type opens through an ACTION_VIEW intent with
  * a file URI and the file's type. Later taps toggle playback, and the tapped image view, held
  * weakly, switches between the play and pause icons; completion rewinds and restores the play
@@ -40,7 +40,7 @@ public class MediaClickListener implements View.OnClickListener, MediaPlayer.OnC
     @Override
     public void onClick(View view) {
 
-        if (file.type.equals("aac")) {
+        if (file.type.contains("aac")) {
 
             ImageView imageView = (ImageView) view;
 

@@ -9,7 +9,7 @@ public class JsonSerializer {
 	    return Serializer.toJson(obj);
 	}
 	
-	public static <T> Object ConvertToObject(String json, Class<T> type) {
+	public static <T> T ConvertToObject(String json, Class<T> type) {
 	    Gson Serializer = new Gson();	    
 	    return Serializer.fromJson(json,type);
 	}

@@ -1,0 +1,5 @@
+package com.valvivik.account;
+
+public class MsecCountry
+{
+}

@@ -1,0 +1,5 @@
+package com.valvivik.app;
+
+public class MsecApplication
+{
+}

@@ -1,0 +1,6 @@
+package com.valvivik.base;
+
+public enum MsecPreferenceType
+{
+	STRING
+}
