@@ -32,7 +32,7 @@ public class WhatsCleanActivityTest {
 
     private File images;
 
-    static File write(File folder, String name, int bytes, int fill) throws Exception {
+    public static File write(File folder, String name, int bytes, int fill) throws Exception {
         folder.mkdirs();
         File file = new File(folder, name);
         byte[] data = new byte[bytes];
@@ -42,7 +42,7 @@ public class WhatsCleanActivityTest {
     }
 
     /** Runs the main looper until the condition holds; background work runs on real threads. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -50,14 +50,14 @@ public class WhatsCleanActivityTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    static String row(WhatsCleanActivity activity, int position) {
+    public static String row(WhatsCleanActivity activity, int position) {
         ListView list = (ListView) activity.findViewById(R.id.lstWhatsClean);
         android.view.View view = list.getAdapter().getView(position, null, list);
         return ((TextView) view.findViewById(R.id.txtWhatsCleanFolder)).getText() + ": "
                 + ((TextView) view.findViewById(R.id.txtWhatsCleanDesc)).getText();
     }
 
-    static WhatsCleanActivity startScanned() throws InterruptedException {
+    public static WhatsCleanActivity startScanned() throws InterruptedException {
         WhatsCleanActivity activity = Robolectric.buildActivity(WhatsCleanActivity.class).setup().get();
         waitFor(() -> WhatsCleanManager.lstFolders.get(4).state == WhatsFileItemStatus.CALCULATED);
         return activity;
