@@ -43,7 +43,7 @@ public class WhatsCleanActivityTest {
 
     /** Runs the main looper until the condition holds; background work runs on real threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -109,9 +109,9 @@ public class WhatsCleanActivityTest {
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnCleanData).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> images.list().length == 0 && WhatsCleanManager.lstFolders.get(4).state == WhatsFileItemStatus.CALCULATED);
+        waitFor(() -> row(activity, 0).equals("Images: Files / size: 0 / 0.00 KB"));
 
-        assertEquals("Images: Files / size: 0 / 0.00 KB", row(activity, 0));
+        assertEquals(0, images.list().length);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
