@@ -86,6 +86,18 @@ public class WhatsCleanActivityTest {
     }
 
     @Test
+    public void totalAboveTwoGigabytesStaysPositive() throws Exception {
+        File videos = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Video");
+        videos.mkdirs();
+        try (java.io.RandomAccessFile video = new java.io.RandomAccessFile(new File(videos, "big.mp4"), "rw")) {
+            video.setLength(3L << 30); // sparse: costs no disk
+        }
+        WhatsCleanActivity activity = startScanned();
+
+        assertEquals("Total: 3072.00 MB", ((TextView) activity.findViewById(R.id.txtWhatsCleanTotal)).getText().toString());
+    }
+
+    @Test
     public void duplicateSearchShowsCopiesAndReclaimableSize() throws Exception {
         WhatsCleanActivity activity = startScanned();
         ListView list = (ListView) activity.findViewById(R.id.lstWhatsClean);

@@ -287,8 +287,7 @@ public class WhatsCleanManager extends AsyncTask<Void, Integer, List<WhatsFolder
 
     public  String getTotalSize()
     {
-        // An int accumulator, so totals above about 2 GB overflow and the shown size goes wrong.
-        int TotalSize = 0;
+        long TotalSize = 0;
 
         for(int i= 0; i< lstFolders.size() ; i++) {
             // The duplicates entry is included, so duplicate bytes are counted twice alongside

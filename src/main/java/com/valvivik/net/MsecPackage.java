@@ -43,6 +43,6 @@ public class MsecPackage {
 			this.header_auth = aux.header_auth;
 			this.type = aux.type;
 			this.webmethod = aux.webmethod;
-			this.payload = aux.payload;				
+			this.payload = JsonSerializer.ConvertToObject(JsonSerializer.ConvertToJson(aux.payload), payloadType);				
 		}				
 }

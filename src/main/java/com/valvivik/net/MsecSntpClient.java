@@ -17,7 +17,7 @@ public class MsecSntpClient {
 			timeClient.setDefaultTimeout(timeout);
 			timeClient.open();
 			TimeInfo timeInfo = timeClient.getTime(inetAddress);
-			mNtpTime = timeInfo.getReturnTime();
+			mNtpTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();
 			timeClient.close();
 			procSuccess=true;
 		} catch (Exception e) {

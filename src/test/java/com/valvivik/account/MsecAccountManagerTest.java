@@ -62,14 +62,14 @@ public class MsecAccountManagerTest {
         sent.setHeader_auth("token");
         sent.setType(3);
         sent.setWebmethod("register");
-        sent.setPayload("data");
+        sent.setPayload(user);
 
         MsecPackage received = new MsecPackage();
-        received.FromJson(sent.toJson(), String.class);
+        received.FromJson(sent.toJson(), MsecUser.class);
 
         assertEquals("token", received.getHeader_auth());
         assertEquals(3, received.getType());
         assertEquals("register", received.getWebmethod());
-        assertEquals("data", received.getPayload());
+        assertEquals("u-42", ((MsecUser) received.getPayload()).getUuid());
     }
 }
