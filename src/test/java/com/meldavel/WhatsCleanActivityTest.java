@@ -72,6 +72,7 @@ public class WhatsCleanActivityTest {
         write(new File(images, "Sent"), "c.jpg", 2048, 2);
         write(images, "notes.txt", 4096, 3);
         write(new File(root, "Media/WhatsApp Voice Notes"), "v.aac", 512, 4);
+        write(new File(root, "Media/WhatsApp Voice Notes"), "w.opus", 512, 5);
     }
 
     @Test
@@ -79,9 +80,9 @@ public class WhatsCleanActivityTest {
         WhatsCleanActivity activity = startScanned();
 
         assertEquals("Images: Files / size: 3 / 4.00 KB", row(activity, 0));
-        assertEquals("Voice notes: Files / size: 1 / 0.50 KB", row(activity, 2));
+        assertEquals("Voice notes: Files / size: 2 / 1.00 KB", row(activity, 2));
         assertEquals("Duplicated files: Tap to search", row(activity, 5));
-        assertEquals("Total: 4.50 KB", ((TextView) activity.findViewById(R.id.txtWhatsCleanTotal)).getText().toString());
+        assertEquals("Total: 5.00 KB", ((TextView) activity.findViewById(R.id.txtWhatsCleanTotal)).getText().toString());
         assertEquals(2, ((PieChart) activity.findViewById(R.id.pieWhatsClean)).getSeriesSet().size());
     }
 
@@ -107,6 +108,11 @@ public class WhatsCleanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Duplicated files: Files / size: 1 / 1.00 KB", row(activity, 5));
+
+        new WhatsCleanManager(activity).loadDuplicatedFiles(WhatsCleanManager.lstFolders.get(5));
+        waitFor(() -> WhatsCleanManager.lstFolders.get(5).state == WhatsFileItemStatus.CALCULATED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("searched again", "Duplicated files: Files / size: 1 / 1.00 KB", row(activity, 5));
     }
 
     @Test

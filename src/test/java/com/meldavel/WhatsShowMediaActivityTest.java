@@ -5,6 +5,7 @@ import static com.meldavel.WhatsCleanActivityTest.startScanned;
 import static com.meldavel.WhatsCleanActivityTest.waitFor;
 import static com.meldavel.WhatsCleanActivityTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.ListView;
 
 import com.meldavel.managers.WhatsCleanManager;
 import com.meldavel.models.ImageAsyncDrawable;
+import com.meldavel.models.WhatsFileSystemData;
 import com.meldavel.models.WhatsFileItemStatus;
 
 import org.junit.Before;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsShowMediaActivityTest {
@@ -115,6 +119,36 @@ public class WhatsShowMediaActivityTest {
         assertEquals(R.drawable.ic_voice_pause, icon(cell));
         cell.findViewById(R.id.ImageIcon).performClick();
         assertEquals(R.drawable.ic_voice_play, icon(cell));
+    }
+
+    @Test
+    public void voiceNoteThatFailedToOpenPlaysOnTheNextTap() throws Exception {
+        View cell = cell(open(2), 0);
+        cell.findViewById(R.id.ImageIcon).performClick(); // no media info yet: the player fails
+        assertEquals(R.drawable.ic_voice_play, icon(cell));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        cell.findViewById(R.id.ImageIcon).performClick();
+        assertEquals(R.drawable.ic_voice_pause, icon(cell));
+    }
+
+    @Test
+    public void recycledCellLetsGoOfThePreviousVoiceNote() throws Exception {
+        write(voice.getParentFile(), "w.opus", 100, 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        launcher = startScanned();
+        GridView grid = (GridView) open(2).findViewById(R.id.gridMedia);
+        int aac = ((WhatsFileSystemData) grid.getAdapter().getItem(0)).type.contains("aac") ? 0 : 1;
+        View cell = grid.getAdapter().getView(aac, null, grid);
+        cell.findViewById(R.id.ImageIcon).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        grid.getAdapter().getView(1 - aac, cell, grid);
+
+        assertNull(((ImageView) cell.findViewById(R.id.ImageIcon)).getDrawable());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

@@ -80,7 +80,11 @@ public class WhatsMediaAdapter extends BaseAdapter implements CompoundButton.OnC
         }
 
         WhatsFileSystemData file = files.get(position);
-        // Folder entries get no checkbox tag, listener or image here.
+        // A recycled cell frees the player of the file it showed before.
+        if (holder.listener != null)
+            holder.listener.release();
+        holder.listener = null;
+        // Folder entries get no checkbox tag, listener or image, so a recycled cell's are cleared.
         if (!file.isFolder) {
 
             // Tag and listener are set before setChecked, so the callback fired on a recycled box
@@ -89,8 +93,8 @@ public class WhatsMediaAdapter extends BaseAdapter implements CompoundButton.OnC
             holder.chkSeleced.setOnCheckedChangeListener(this);
             holder.chkSeleced.setChecked(file.isSelected);
 
-            MediaClickListener listener = new MediaClickListener(mContext, file);
-            holder.imageView.setOnClickListener(listener);
+            holder.listener = new MediaClickListener(mContext, file);
+            holder.imageView.setOnClickListener(holder.listener);
 
             if (file.type.contains("image")) {
 
@@ -117,7 +121,13 @@ public class WhatsMediaAdapter extends BaseAdapter implements CompoundButton.OnC
                 }
             } else if (file.type.contains("aac")) {
                 holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_voice_play));
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
+        } else {
+            holder.chkSeleced.setOnCheckedChangeListener(null);
+            holder.imageView.setOnClickListener(null);
+            holder.imageView.setImageDrawable(null);
         }
 
 
@@ -152,6 +162,7 @@ public class WhatsMediaAdapter extends BaseAdapter implements CompoundButton.OnC
 
         public CheckBox chkSeleced;
         public int position;
+        public MediaClickListener listener;
 
         public ImageView imageView;
     }

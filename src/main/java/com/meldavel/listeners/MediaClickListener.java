@@ -24,7 +24,8 @@ public class MediaClickListener implements View.OnClickListener, MediaPlayer.OnC
 
 
     /**
-     * Created on the first tap and then kept, so each listener owns at most one player.
+     * Created on the first tap and then kept until release(), so each listener owns at most one
+     * player.
      */
     private MediaPlayer mMediaPlayer;
     private WhatsFileSystemData file;
@@ -61,15 +62,16 @@ public class MediaClickListener implements View.OnClickListener, MediaPlayer.OnC
                     mMediaPlayer = new MediaPlayer();
                     mMediaPlayer.setOnCompletionListener(this);
                     mMediaPlayer.setDataSource(file.path);
-                    // prepare is synchronous, so the tap waits until the file is ready; failures
-                    // are only logged.
+                    // prepare is synchronous, so the tap waits until the file is ready; on failure
+                    // the player is dropped, so the next tap tries again.
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
 
                     imageViewReference = new WeakReference<ImageView>(imageView);
                     imageViewReference.get().setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_voice_pause));
                 } catch (Exception ex) {
-                    Log.d("Error Playing Media", ex.getMessage());
+                    release();
+                    Log.d("Error Playing Media", String.valueOf(ex.getMessage()));
                 }
 
             }
@@ -79,6 +81,16 @@ public class MediaClickListener implements View.OnClickListener, MediaPlayer.OnC
             intent.setDataAndType(Uri.parse("file://" + file.path), file.type);
             mContext.startActivity(intent);
 
+        }
+    }
+
+    /**
+     * Frees the player, for example when the grid binds this listener's cell to another file.
+     */
+    public void release() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 

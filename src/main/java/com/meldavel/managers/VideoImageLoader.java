@@ -60,11 +60,10 @@ public class VideoImageLoader extends AsyncTask<String, Integer, Bitmap> {
             }
         }
 
-        // Sets the bitmap whenever the view is still alive, even if another task now owns it, so
-        // it does not depend on the check above.
+        // Sets the bitmap only while the view is alive and this task still owns it, as above.
         if (imageViewReference != null && bitmap != null) {
             final ImageView imageView = imageViewReference.get();
-            if (imageView != null) {
+            if (imageView != null && this == getBitmapWorkerTask(imageView)) {
                 imageView.setImageBitmap(bitmap);
             }
         }

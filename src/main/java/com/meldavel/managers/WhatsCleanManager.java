@@ -154,6 +154,9 @@ public class WhatsCleanManager extends AsyncTask<Void, Integer, List<WhatsFolder
           // Guards against starting a second duplicate search while one is running.
           if (dupFolder.state != WhatsFileItemStatus.CALCULATING) {
                 dupFolder.state = WhatsFileItemStatus.CALCULATING;
+                // A search run again starts from an empty entry, so nothing is counted twice.
+                dupFolder.files.clear();
+                dupFolder.size = 0;
                if (listener != null)
                     listener.onCalculateUsage(lstFolders);
 
@@ -188,9 +191,9 @@ public class WhatsCleanManager extends AsyncTask<Void, Integer, List<WhatsFolder
     public static Boolean isValidExtension(String type) {
         Boolean Result;
 
-        // Substring match on the MIME type or bare extension, for example "image/jpeg" or
-        // "crypt7". A null type throws NullPointerException.
-        if (!type.contains("image") && !type.contains("video") && !type.contains("voice") && !type.contains("crypt7") && !type.contains("aac"))
+        // Substring match on the MIME type or bare extension, for example "image/jpeg", "audio/ogg"
+        // or "crypt7". A null type throws NullPointerException.
+        if (!type.contains("image") && !type.contains("video") && !type.contains("audio") && !type.contains("crypt7") && !type.contains("aac"))
             Result = false;
         else
             Result = true;
@@ -289,9 +292,9 @@ public class WhatsCleanManager extends AsyncTask<Void, Integer, List<WhatsFolder
     {
         long TotalSize = 0;
 
-        for(int i= 0; i< lstFolders.size() ; i++) {
-            // The duplicates entry is included, so duplicate bytes are counted twice alongside
-            // their source folders.
+        for(int i= 0; i< lstFolders.size() - 1 ; i++) {
+            // The duplicates entry is left out, as its bytes are already counted in their source
+            // folders.
             TotalSize += lstFolders.get(i).size;
         }
 
@@ -360,8 +363,7 @@ public class WhatsCleanManager extends AsyncTask<Void, Integer, List<WhatsFolder
                 // Reports success even when folder is null or nothing was deleted.
                 Result = true;
             } catch (Exception ex) {
-                // ex.getMessage() may be null, and Log.d then throws, escaping the catch.
-                Log.d("Error", ex.getMessage());
+                Log.d("Error", String.valueOf(ex.getMessage()));
                 Result = false;
             }
             return Result;

@@ -31,6 +31,8 @@ public class FileDupRunnable extends Observable implements Runnable {
         for (int i=0; i<files.length; i++) {
             try {
                 File fAux = new File(files[i].path);
+                // Copies found by an earlier search are dropped before this one records its own.
+                files[i].duplicated.clear();
                 // Hashing happens outside the lock so workers can read files in parallel; only the
                 // map update is serialized.
                 files[i].hash = IOHelper.getFileHash(fAux);

@@ -73,16 +73,17 @@ public class FileDupTask extends AsyncTask<List<WhatsFileSystemData>,Integer,Voi
     }
 
     /**
-     * Called from worker threads, so the final callback also runs off the main thread.
+     * Called from worker threads, one at a time, so the final callback also runs off the main
+     * thread. A worker may finish before the next one is stored, so an empty slot is not finished.
      */
     @Override
-    public void update(Observable observable, Object o) {
+    public synchronized void update(Observable observable, Object o) {
 
         Boolean allFinish = true;
 
         for(int i=0; i<mProcess.length; i++) {
 
-            if (mProcess[i].state != Thread.State.TERMINATED) {
+            if (mProcess[i] == null || mProcess[i].state != Thread.State.TERMINATED) {
 
                 allFinish = false;
             }
@@ -91,7 +92,8 @@ public class FileDupTask extends AsyncTask<List<WhatsFileSystemData>,Integer,Voi
             }
         }
 
-        if(allFinish) {
+        // Workers finishing together may both see every worker TERMINATED; only the first reports.
+        if(allFinish && folder.state != WhatsFileItemStatus.CALCULATED) {
             // Runs only after every worker is TERMINATED, so nothing still reads the map or lock.
             mControl.invalidate();
             folder.state = WhatsFileItemStatus.CALCULATED;

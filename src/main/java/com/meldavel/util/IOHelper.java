@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class IOHelper {
 
@@ -72,15 +73,16 @@ public class IOHelper {
     public static Boolean saveFile(String path,Context context,File rawData) {
 
         Boolean result = true;
+        FileOutputStream fileOutputStream = null;
 
         try {
 
-            FileOutputStream fileOutputStream = null;
             fileOutputStream = new FileOutputStream(path);
             fileOutputStream.write(IOHelper.fileToByteArray(rawData));
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(fileOutputStream);
 
             result = false;
         }
@@ -118,17 +120,17 @@ public class IOHelper {
     }
 
     /**
-     * Sums file sizes recursively and returns 0 for a missing path.
+     * Sums file sizes recursively; a missing or unreadable path counts 0.
      */
     public static long getFolderSize(File dir) {
 
         long size = 0;
 
-        if(dir.exists()) {
+        // listFiles returns null for a missing path, an unreadable directory or a non-directory.
+        File[] list = dir.listFiles();
+        if(list != null) {
 
-            // listFiles returns null for unreadable directories or non-directories, which throws
-            // here.
-            for (File file : dir.listFiles()) {
+            for (File file : list) {
                 if (file.isFile()) {
                     size += file.length();
                 }

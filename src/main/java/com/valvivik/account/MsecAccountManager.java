@@ -55,8 +55,8 @@ public class MsecAccountManager
 				MsecStorageManager.edit(ctx);
 				MsecStorageManager.setValue(DATA_ID, dataEncrypted, MsecPreferenceType.STRING);
 				MsecStorageManager.commit();
+				done = true;
 			}
-			done = true;
 		}
 		catch (Exception e) 
 		{

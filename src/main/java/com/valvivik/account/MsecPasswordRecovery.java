@@ -25,9 +25,9 @@ public class MsecPasswordRecovery extends AsyncTask<Object, Void, MsecPassRecove
 	public String getCode(int size)
 	{
 		SecureRandom ran = new SecureRandom();
-		int codeInt = ran.nextInt(9999);
+		int codeInt = ran.nextInt((int) Math.pow(10, size));
 		String code = String.valueOf(codeInt);
-		code = StringUtils.leftPad(code, 4, '0');
+		code = StringUtils.leftPad(code, size, '0');
 		
 		return code;
 	}

@@ -11,17 +11,18 @@ public class MsecSntpClient {
 
 	public boolean requestTime(String ntpServerUrl, int timeout) {
 		boolean procSuccess=false;
+		NTPUDPClient timeClient = new NTPUDPClient();
 		try {
 			InetAddress inetAddress = InetAddress.getByName(ntpServerUrl);
-			NTPUDPClient timeClient = new NTPUDPClient();
 			timeClient.setDefaultTimeout(timeout);
 			timeClient.open();
 			TimeInfo timeInfo = timeClient.getTime(inetAddress);
 			mNtpTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();
-			timeClient.close();
 			procSuccess=true;
 		} catch (Exception e) {
 			
+		} finally {
+			timeClient.close();
 		}
 		return procSuccess;
 	}

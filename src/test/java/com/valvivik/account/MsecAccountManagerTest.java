@@ -41,7 +41,7 @@ public class MsecAccountManagerTest {
 
     @Test
     public void withoutDeviceIdThereIsNoUser() {
-        MsecAccountManager.saveUser(ctx, user);
+        assertFalse(MsecAccountManager.saveUser(ctx, user));
 
         assertNull(MsecAccountManager.getUser(ctx));
     }
@@ -53,7 +53,9 @@ public class MsecAccountManagerTest {
         assertNotEquals("hello", sealed);
         assertEquals("hello", MsecCipher.Decrypt("short", sealed));
         assertNotEquals("hello", MsecCipher.Decrypt("other", sealed));
-        assertEquals(32, android.util.Base64.decode(MsecCipher.generateKey(), 0).length);
+        String key = MsecCipher.generateKey();
+        assertEquals(32, android.util.Base64.decode(key, 0).length);
+        assertEquals("hello", MsecCipher.Decrypt(key, MsecCipher.Encrypt(key, "hello")));
     }
 
     @Test

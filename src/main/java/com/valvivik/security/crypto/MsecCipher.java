@@ -30,7 +30,7 @@ public class MsecCipher {
 	}
 	
 	private static String AesKeyPadding(String key, int KeySize){
-		return StringUtils.rightPad(key,KeySize/8, '0');
+		return StringUtils.left(StringUtils.rightPad(key,KeySize/8, '0'), KeySize/8);
 	}
 	
 	public static String Encrypt(String key, String data){
