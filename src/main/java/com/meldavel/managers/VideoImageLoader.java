@@ -59,14 +59,6 @@ public class VideoImageLoader extends AsyncTask<String, Integer, Bitmap> {
                 imageView.setImageBitmap(bitmap);
             }
         }
-
-        // Sets the bitmap only while the view is alive and this task still owns it, as above.
-        if (imageViewReference != null && bitmap != null) {
-            final ImageView imageView = imageViewReference.get();
-            if (imageView != null && this == getBitmapWorkerTask(imageView)) {
-                imageView.setImageBitmap(bitmap);
-            }
-        }
     }
 
     private static VideoImageLoader getBitmapWorkerTask(ImageView imageView) {
