@@ -96,9 +96,9 @@ public class WhatsShowMediaActivity extends ActionBarActivity implements WhatsCl
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        // Group 0, item id 1, order 0; it shows as a trash icon in the action bar when there is
-        // room.
-        MenuItem trashItem = menu.add(0, 1, 0, "Clean");
+        // No group or order, the first item id; it shows as a trash icon in the action bar when
+        // there is room.
+        MenuItem trashItem = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "Clean");
         {
             trashItem.setIcon(R.drawable.ic_trash_white);
             MenuItemCompat.setShowAsAction(trashItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);

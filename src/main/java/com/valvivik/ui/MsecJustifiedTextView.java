@@ -45,7 +45,7 @@ public class MsecJustifiedTextView extends WebView {
         this.getSettings().setDefaultTextEncodingName("utf-8");
         this.loadDataWithBaseURL(null, String.format(core, textColor,textSize, text), "text/html", "utf-8",null);
         super.setBackgroundColor(backgroundColor);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	this.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 	    }
     }

@@ -20,9 +20,9 @@ public class MsecCipher {
 		String encoded=null;
 		try {	
 			final KeyGenerator kg = KeyGenerator.getInstance("AES");
-			kg.init(256);
+			kg.init(AES_DEFAULT_SIZE);
 			final SecretKey key = kg.generateKey();
-			encoded=Base64.encodeToString(key.getEncoded(), 0);
+			encoded=Base64.encodeToString(key.getEncoded(), Base64.DEFAULT);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
@@ -47,7 +47,7 @@ public class MsecCipher {
 						
 			desCipher.init(Cipher.ENCRYPT_MODE, sKey);
 			final byte[] textEncrypted = desCipher.doFinal(plainText);
-			encrypted = Base64.encodeToString(textEncrypted, 0);
+			encrypted = Base64.encodeToString(textEncrypted, Base64.DEFAULT);
 			
 		}catch (Exception e) {
 			Log.e("MsecCipher", e.getMessage());
@@ -64,7 +64,7 @@ public class MsecCipher {
 				key= AesKeyPadding(key, AES_DEFAULT_SIZE);
 			}
 			final SecretKey sKey = new SecretKeySpec(key.getBytes(), 0, key.getBytes().length, "AES");
-			final byte[] plainText = Base64.decode(data, 0);
+			final byte[] plainText = Base64.decode(data, Base64.DEFAULT);
 			final Cipher desCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 						
 			desCipher.init(Cipher.DECRYPT_MODE, sKey);
