@@ -17,7 +17,6 @@ import com.meldavel.util.IOHelper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -211,7 +210,6 @@ public class WhatsCleanManager extends AsyncTask<Void, Integer, List<WhatsFolder
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         WhatsFolder folder = new WhatsFolder();
         folder.path = dir.getPath();
-        final HashMap<String, WhatsFile> tempData = new HashMap<String, WhatsFile>();
 
         try {
             if (dir.exists()) {
@@ -242,11 +240,6 @@ public class WhatsCleanManager extends AsyncTask<Void, Integer, List<WhatsFolder
                         }
                     }
                 }
-
-                // tempData is never filled here, so this adds nothing.
-                if (!tempData.isEmpty())
-                    folder.files.addAll(tempData.values());
-
             }
         } catch (Exception ex) {
         }

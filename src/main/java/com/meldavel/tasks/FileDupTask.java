@@ -46,7 +46,7 @@ public class FileDupTask extends AsyncTask<List<WhatsFileSystemData>,Integer,Voi
 
             Integer aux = filesToVerify.size()/Treads;
             Integer firstSet = 0;
-            Integer lastSet = aux.intValue();
+            Integer lastSet = aux;
 
            // Each pass takes size minus the previous count, so for 5 files the slices are 3 and
            // then 2, covering the whole list.

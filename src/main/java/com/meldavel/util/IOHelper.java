@@ -101,8 +101,7 @@ public class IOHelper {
 
         try {
 
-            FileOutputStream fileOutputStream = null;
-            fileOutputStream = new FileOutputStream(path);
+            FileOutputStream fileOutputStream = new FileOutputStream(path);
 
             int bytes = rawData.getWidth() * rawData.getHeight() * 4;
             ByteBuffer buffer = ByteBuffer.allocate(bytes);

@@ -39,7 +39,7 @@ public class MsecPackage {
 		}
 		
 		public <T> void FromJson(String json_value, Class<T> payloadType) {						
-			MsecPackage aux = (MsecPackage)JsonSerializer.ConvertToObject(json_value, MsecPackage.class);										
+			MsecPackage aux = JsonSerializer.ConvertToObject(json_value, MsecPackage.class);										
 			this.header_auth = aux.header_auth;
 			this.type = aux.type;
 			this.webmethod = aux.webmethod;
