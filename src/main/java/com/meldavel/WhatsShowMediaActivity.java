@@ -78,8 +78,8 @@ public class WhatsShowMediaActivity extends ActionBarActivity implements WhatsCl
                             vh.imageView.setImageBitmap(null);
 
                         } else {
-                            ImageView view2 = (ImageView) view.findViewById(R.id.ImageIcon);
-                            view2.setImageBitmap(null);
+                            ImageView imageView = (ImageView) view.findViewById(R.id.ImageIcon);
+                            imageView.setImageBitmap(null);
                         }
 
                         System.gc();

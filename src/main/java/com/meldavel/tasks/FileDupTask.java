@@ -41,28 +41,28 @@ public class FileDupTask extends AsyncTask<List<WhatsFileSystemData>,Integer,Voi
 
             List<WhatsFileSystemData> filesToVerify = params[0];
 
-            Integer Treads = 2;
-            mProcess = new FileDupRunnable[Treads];
+            Integer threads = 2;
+            mProcess = new FileDupRunnable[threads];
 
-            Integer aux = filesToVerify.size()/Treads;
+            Integer aux = filesToVerify.size()/threads;
             Integer firstSet = 0;
             Integer lastSet = aux;
 
            // Each pass takes size minus the previous count, so for 5 files the slices are 3 and
            // then 2, covering the whole list.
-           for(int i=0; i< Treads; i++) {
+           for(int i=0; i< threads; i++) {
 
                lastSet = filesToVerify.size() - lastSet;
                WhatsFile[] files = filesToVerify.subList(firstSet,firstSet + lastSet).toArray(new WhatsFile[lastSet]);
                firstSet += lastSet;
 
-               FileDupRunnable pross = new FileDupRunnable(files,mControl);
-               pross.addObserver(this);
-               mProcess[i] = pross;
+               FileDupRunnable process = new FileDupRunnable(files,mControl);
+               process.addObserver(this);
+               mProcess[i] = process;
 
                // These are plain threads, so doInBackground returns before hashing ends;
                // completion arrives through update.
-               new Thread(pross).start();
+               new Thread(process).start();
            }
         }
         catch (Exception e) {
